@@ -1,7 +1,5 @@
 package site.priravo.colorconsole;
 
-import java.util.Objects;
-
 import kalang.annotation.Nonnull;
 
 import org.fusesource.jansi.Ansi;
@@ -32,7 +30,7 @@ public class ColorConsole {
 
     @Nonnull
     public synchronized static ColorConsole getDefault(){
-        if(Objects.equals(instance,null)){
+        if(instance == null){
             AnsiConsole.systemInstall();
             instance = new ColorConsole();
         }
@@ -61,7 +59,7 @@ public class ColorConsole {
 
     public void print(Object text,Ansi.Color color){
         clearStatus();
-        System.out.print(Ansi.ansi().fg(color).a(text));;
+        System.out.print(Ansi.ansi().fg(color).a(text));
         showStatus();
     }
 
